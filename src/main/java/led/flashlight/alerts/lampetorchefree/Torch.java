@@ -86,9 +86,8 @@ public class Torch extends ActionBarActivity {
 			--BLINK_NUMBER;
 			speedBox.setText("" + BLINK_NUMBER);
 		}
-		// Blinking stops once the count falls to 1, before it can reach 0 and be used as a divisor
-		// in Blink.
-		if (BLINK_NUMBER <= 1 && flag) {
+		// Blinking stops once the count falls to 0, before it can be used as a divisor in Blink.
+		if (BLINK_NUMBER <= 0 && flag) {
 			isBlink = false;
 			try {
 				isBlink = false;

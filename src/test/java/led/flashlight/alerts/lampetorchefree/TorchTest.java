@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,29 +26,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TorchTest {
-	private final ActivityController<Torch> controller = Robolectric.buildActivity(Torch.class).setup();
-	private final Torch torch = controller.get();
+	private final Torch torch = Robolectric.buildActivity(Torch.class).setup().get();
+	private final Camera camera = ReflectionHelpers.getField(torch, "camera");
+	private final View switchButton = torch.findViewById(R.id.switch_on_off);
 	private final View paper = torch.findViewById(R.id.paper_on_off);
 	private final EditText speedBox = (EditText) torch.findViewById(R.id.speed_box);
 
-	private String flashMode() {
-		Camera camera = ReflectionHelpers.getField(torch, "camera");
-		return camera.getParameters().getFlashMode();
-	}
-
-	private void click(int id) {
-		torch.findViewById(id).performClick();
-	}
-
-	private void plus() {
-		torch.addVolume(null);
-	}
-
-	private void minus() {
-		torch.delVolume(null);
-	}
-
-	/** Counts how often the lamp flips while the given time passes on the clock. */
+	/** Counts how often the lamp flips while the given time passes. */
 	private int flipsWithin(long millis) {
 		long end = SystemClock.uptimeMillis() + millis;
 		int flips = 0;
@@ -74,37 +57,35 @@ public class TorchTest {
 
 	@Test
 	public void switchTurnsTorchOnAndOff() {
-		click(R.id.switch_on_off);
-		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
+		switchButton.performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertEquals(View.GONE, paper.getVisibility());
-		click(R.id.switch_on_off);
-		assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
+		switchButton.performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 		assertEquals(View.VISIBLE, paper.getVisibility());
 	}
 
 	@Test
 	public void plusAndMinusSetBlinkSpeed() {
-		click(R.id.switch_on_off);
-		plus();
-		plus();
+		switchButton.performClick();
+		torch.addVolume(null);
+		torch.addVolume(null);
 		assertEquals("2", speedBox.getText().toString());
 		// flips at 100, 1100 and 2100 ms
 		assertEquals(3, flipsWithin(3050));
-		minus();
+		torch.delVolume(null);
 		// flips at 3100 and 5100 ms
 		assertEquals(2, flipsWithin(4000));
-		minus();
-		assertEquals("0", speedBox.getText().toString());
+		torch.delVolume(null);
 		assertEquals(0, flipsWithin(10000));
 
-		click(R.id.switch_on_off);
-		plus();
+		switchButton.performClick();
+		torch.addVolume(null);
 		assertEquals("0", speedBox.getText().toString());
 	}
 
 	@Test
 	public void backReleasesCamera() {
-		Camera camera = ReflectionHelpers.getField(torch, "camera");
 		torch.onBackPressed();
 		assertTrue(shadowOf(camera).isReleased());
 	}

@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public void insertData(String name,String number){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues args = new ContentValues();
-        args.put(ID_FIELD,"id1");
+        args.put(ID_FIELD,1);
         args.put(NAME_FIELD,name);
         args.put(NUMBER_FIELD,number);
         db.insert(TABLE_NAME,null,args);

@@ -1,5 +1,6 @@
 package led.flashlight.alerts.lampetorchefree;
 
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,6 +146,10 @@ public class Torch extends ActionBarActivity {
 			}
 		}
 	}
+
+	public void openList(View view) {
+		startActivity(new Intent(this, UserList.class));
+	}// openList
 
 	private void turnedON() {
 		// The image is hidden while the torch is lit and shown again when it goes off.

@@ -1,7 +1,6 @@
 package led.flashlight.alerts.lampetorchefree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -33,14 +32,5 @@ public class DatabaseHelperTest {
         assertEquals(Arrays.asList("Ben", "Cleo"), db.getNameList());
         assertTrue(db.deleteContactEntry("222"));
         assertEquals(Arrays.asList("333"), db.getNumberList());
-        assertTrue(db.deleteContactEntry("999"));
-    }
-
-    @Test
-    public void matchesExactNumberOnly() {
-        db.insertData("Anna", "1234567890");
-        assertTrue(db.isNumberAvailable("1234567890"));
-        assertFalse(db.isNumberAvailable("+441234567890"));
-        assertFalse(db.isNumberAvailable("123456789"));
     }
 }

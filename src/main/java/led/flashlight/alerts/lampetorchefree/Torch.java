@@ -50,6 +50,10 @@ public class Torch extends ActionBarActivity {
 			camera = Camera.open();
 			p = camera.getParameters();
 		} catch (Exception exp) {
+			// Without a camera the switch stays off, so it cannot reach a null camera.
+			btn.setEnabled(false);
+			Toast.makeText(getApplicationContext(), "Error: " + exp.getMessage(),
+					Toast.LENGTH_LONG).show();
 		}
 
 		// Banner Start //
@@ -87,7 +91,8 @@ public class Torch extends ActionBarActivity {
 			--BLINK_NUMBER;
 			speedBox.setText("" + BLINK_NUMBER);
 		}
-		// Blinking stops once the count falls to 0, before it can be used as a divisor in Blink.
+		// Blinking stops once the count falls to 0, before it can be used as a divisor in Blink,
+		// and the lamp stays lit as the switch is on.
 		if (BLINK_NUMBER <= 0 && flag) {
 			isBlink = false;
 			try {
@@ -95,6 +100,7 @@ public class Torch extends ActionBarActivity {
 				handler.removeCallbacks(runnable);
 			} catch (Exception exp) {
 			}
+			turnedON();
 		}
 	}// blink speed decrease
 

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,12 +79,29 @@ public class TorchTest {
 		torch.delVolume(null);
 		// flips at 3100 and 5100 ms
 		assertEquals(2, flipsWithin(4000));
+		// stops in an off phase, after the flip at 5100 ms
 		torch.delVolume(null);
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertEquals(0, flipsWithin(10000));
 
 		switchButton.performClick();
 		torch.addVolume(null);
 		assertEquals("0", speedBox.getText().toString());
+	}
+
+	@Implements(Camera.class)
+	public static class CameraHeldElsewhere {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = CameraHeldElsewhere.class)
+	public void cameraInUseDisablesSwitch() {
+		assertFalse(switchButton.isEnabled());
+		assertEquals("Error: Fail to connect to camera service", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             if(userData.moveToFirst()){
                 result = true;
             }
+        userData.close();
         return result;
     }
 
@@ -114,6 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                     userData.moveToNext();
                 }
             }
+            userData.close();
         }else{
             list.add("Empty");
         }
@@ -136,6 +138,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                     userData.moveToNext();
                 }
             }
+            userData.close();
         }else{
             list.add("Empty");
         }

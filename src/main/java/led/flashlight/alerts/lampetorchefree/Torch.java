@@ -50,7 +50,7 @@ public class Torch extends ActionBarActivity {
 			camera = Camera.open();
 			p = camera.getParameters();
 		} catch (Exception exp) {
-			// Without a camera the switch stays off, so it cannot reach a null camera.
+			// Without a camera the switch is disabled, so it cannot reach a null camera.
 			btn.setEnabled(false);
 			Toast.makeText(getApplicationContext(), "Error: " + exp.getMessage(),
 					Toast.LENGTH_LONG).show();

@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      */
     public void removeData(String name){
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = "username=?";
+        String sql = NAME_FIELD+"=?";
         db.delete(TABLE_NAME,sql,new String[]{String.valueOf(name)});
     }
 
@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         args.put(NAME_FIELD, name);
         args.put(NUMBER_FIELD,number);
         // Applies to every row whose id is 1, since ids are not unique.
-        db.update(TABLE_NAME,args,"id=1",null);
+        db.update(TABLE_NAME,args,ID_FIELD+"=1",null);
         db.close();
     }
 

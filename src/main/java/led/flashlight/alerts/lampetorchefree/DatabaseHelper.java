@@ -127,14 +127,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         Cursor userData = db.rawQuery("SELECT "+NUMBER_FIELD+" FROM "+
                 TABLE_NAME,null);
         list = new ArrayList<String>();
-        String name = null;
+        String number = null;
         if(userData != null){
             int row = userData.getCount();
             if(userData.moveToFirst()){
                 for(int i = 0; i < row; i++){
-                    name = userData.getString(userData.getColumnIndex(
+                    number = userData.getString(userData.getColumnIndex(
                             NUMBER_FIELD));
-                    list.add(name);
+                    list.add(number);
                     userData.moveToNext();
                 }
             }

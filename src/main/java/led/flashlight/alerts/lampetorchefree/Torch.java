@@ -94,7 +94,6 @@ public class Torch extends ActionBarActivity {
 		// Blinking stops once the count falls to 0, before it can be used as a divisor in Blink,
 		// and the lamp stays lit as the switch is on.
 		if (BLINK_NUMBER <= 0 && flag) {
-			isBlink = false;
 			try {
 				isBlink = false;
 				handler.removeCallbacks(runnable);
